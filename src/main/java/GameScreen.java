@@ -392,7 +392,7 @@ public void keyPressed(int keyCode)  // buttons
             parent.gameScreenQuitRequest();
         }
       
-        if (game_over)  if (getGameAction(keyCode) == FIRE)
+        if (game_over)  if (fire)
        {stop();
             parent.gameScreenQuitRequest() ;}
         
