@@ -91,6 +91,20 @@ public class FrogsGangTest
         return await(GameScreen.class);
     }
 
+    /** A new game whose frogs are spent with these scores, so that its next tick ends the level. */
+    static GameScreen newGameEndingTheLevel(int score, int scoreLevel) throws InterruptedException
+    {
+        GameScreen game = newGame();
+        synchronized (game)
+        {
+            GameScreen.score = score;
+            GameScreen.score_level = scoreLevel;
+            GameScreen.balls_no = 0;
+            GameScreen.step = GameScreen.balls_w - 1;
+        }
+        return game;
+    }
+
     @Test
     public void job01StartShowsSplashThenMenu() throws Exception
     {
@@ -131,13 +145,7 @@ public class FrogsGangTest
     @Test
     public void job04LevelEndAtTheLimitGoesUpALevel() throws Exception
     {
-        GameScreen game = newGame();
-        synchronized (game)
-        {
-            GameScreen.score_level = 124;   // level 1's limit
-            GameScreen.balls_no = 0;
-            GameScreen.step = GameScreen.balls_w - 1;
-        }
+        GameScreen game = newGameEndingTheLevel(124, 124);   // level 1's limit
         until(() -> GameScreen.new_level);
         assertTrue(GameScreen.new_level);   // "Konec úrovně" shows
         assertEquals(2, GameScreen.level);
@@ -153,14 +161,7 @@ public class FrogsGangTest
     public void job05GameOverUnderTheLimitKeepsTheRecord() throws Exception
     {
         int record = new Records().top_score(0);
-        GameScreen game = newGame();
-        synchronized (game)
-        {
-            GameScreen.score = record + 10;
-            GameScreen.score_level = 123;
-            GameScreen.balls_no = 0;
-            GameScreen.step = GameScreen.balls_w - 1;
-        }
+        GameScreen game = newGameEndingTheLevel(record + 10, 123);
         until(() -> new Records().top_score(0) == record + 10);   // kept when "Konec hry" is drawn
         assertTrue(GameScreen.game_over);
         assertEquals(record + 10, new Records().top_score(0));
