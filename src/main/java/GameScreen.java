@@ -97,6 +97,15 @@ public class GameScreen extends Canvas implements Runnable, CommandListener
     
     synchronized void start()
     {
+        if (tercImage == null) try /*po pauze*/
+        {
+            brImage = Image.createImage("/frog02.png");
+            backImage = Image.createImage("/back.png");
+            tercImage = Image.createImage("/tar.png");
+        }
+        catch (IOException e)
+        {
+        }
                animationThread = new Thread(this);
         animationThread.start();
         

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -216,6 +217,8 @@ public class FrogsGangTest
         assertEquals(step, GameScreen.step);
         MIDletBridge.getMIDletAccess(midlet).startApp();
         assertSame(game, current());
+        assertNotNull(GameScreen.tercImage);   // the target and background, released at the pause, are back
+        assertNotNull(GameScreen.backImage);
         until(() -> GameScreen.balls_no == 18);
         assertEquals(18, GameScreen.balls_no);
     }
