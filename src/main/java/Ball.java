@@ -114,7 +114,7 @@ public class Ball
   
           if (GameScreen.level<8)
           {a = 14- GameScreen.level;}
-        else {a = 3;}
+        else {a = 6;}
         
         
         

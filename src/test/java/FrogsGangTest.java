@@ -233,9 +233,9 @@ public class FrogsGangTest
         assertEquals(50, new Records().top_score(0));
     }
 
-    static int hitScore(int who) throws Exception
+    static int hitScore(int level, int who) throws Exception
     {
-        GameScreen.level = 2;
+        GameScreen.level = level;
         GameScreen.score = 0;
         GameScreen.score_level = 0;
         Ball ball = new Ball();
@@ -252,8 +252,9 @@ public class FrogsGangTest
     @Test
     public void ruleHitScoresTheLevelAndTheBossFiveTimesIt() throws Exception
     {
-        assertEquals(2, hitScore(0));
-        assertEquals(10, hitScore(7));
+        assertEquals(2, hitScore(2, 0));
+        assertEquals(10, hitScore(2, 7));
+        assertEquals(8, hitScore(8, 0));   // from level 8 a frog is still up a tick to be hit
     }
 
     @Test
