@@ -194,7 +194,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener
          
          step++;
          
-         if (step==balls_w) 
+         if (step>=balls_w) 
           {
             
           balls.addElement(new Ball());

@@ -92,8 +92,8 @@ public class FrogsGangTest
         return await(GameScreen.class);
     }
 
-    /** A new game whose frogs are spent with these scores, so that its next tick ends the level. */
-    static GameScreen newGameEndingTheLevel(int score, int scoreLevel) throws InterruptedException
+    /** A new game whose frogs, coming each ballsW ticks, are spent with these scores, so that its next tick ends the level. */
+    static GameScreen newGameEndingTheLevel(int score, int scoreLevel, int ballsW) throws InterruptedException
     {
         GameScreen game = newGame();
         synchronized (game)
@@ -101,7 +101,8 @@ public class FrogsGangTest
             GameScreen.score = score;
             GameScreen.score_level = scoreLevel;
             GameScreen.balls_no = 0;
-            GameScreen.step = GameScreen.balls_w - 1;
+            GameScreen.balls_w = ballsW;
+            GameScreen.step = ballsW - 1;
         }
         return game;
     }
@@ -146,7 +147,7 @@ public class FrogsGangTest
     @Test
     public void job04LevelEndAtTheLimitGoesUpALevel() throws Exception
     {
-        GameScreen game = newGameEndingTheLevel(124, 124);   // level 1's limit
+        GameScreen game = newGameEndingTheLevel(124, 124, 18);   // level 1's limit
         until(() -> GameScreen.new_level);
         assertTrue(GameScreen.new_level);   // "Konec úrovně" shows
         assertEquals(2, GameScreen.level);
@@ -156,13 +157,20 @@ public class FrogsGangTest
         Field limit = GameScreen.class.getDeclaredField("limit");
         limit.setAccessible(true);
         assertEquals(204, limit.getInt(game));
+        game.keyPressed(Canvas.KEY_NUM1);
+
+        midlet.start_level = 14;   // a frog each tick; at level 15 balls_w runs out and they must still come
+        newGameEndingTheLevel(0, 0, 1);
+        midlet.start_level = 1;
+        until(() -> GameScreen.level == 15 && !GameScreen.new_level && GameScreen.balls_no == 18);
+        assertEquals(18, GameScreen.balls_no);
     }
 
     @Test
     public void job05GameOverUnderTheLimitKeepsTheRecord() throws Exception
     {
         int record = new Records().top_score(0);
-        GameScreen game = newGameEndingTheLevel(record + 10, 123);
+        GameScreen game = newGameEndingTheLevel(record + 10, 123, 18);
         until(() -> new Records().top_score(0) == record + 10);   // kept when "Konec hry" is drawn
         assertTrue(GameScreen.game_over);
         assertEquals(record + 10, new Records().top_score(0));
