@@ -426,13 +426,13 @@ public void keyPressed(int keyCode)  // buttons
           g.setColor(255, 255, 255);
           g.drawRect(2, 2, getWidth()-5, getHeight()-5);
           if (score>rekord) {rekord= score;
-          g.drawString("Nový rekord!", getWidth()/2, 70, 17); }
-          g.drawString("Konec hry", getWidth()/2, 10, 17);
-         g.drawString("Vaše skóre: ", 10, 35, 20);
-         g.drawString("Rekord: ", 10, 50, 20);
-         g.drawString("" + score, 70, 35, 20);
-         g.drawString("" + rekord, 70, 50, 20);
-         g.drawString("Stiskni 'Fire' <1>",  getWidth()/2, getHeight()-5, 33);
+          g.drawString("Nový rekord!", getWidth()/2, 70, Graphics.HCENTER | Graphics.TOP); }
+          g.drawString("Konec hry", getWidth()/2, 10, Graphics.HCENTER | Graphics.TOP);
+         g.drawString("Vaše skóre: ", 10, 35, Graphics.LEFT | Graphics.TOP);
+         g.drawString("Rekord: ", 10, 50, Graphics.LEFT | Graphics.TOP);
+         g.drawString("" + score, 70, 35, Graphics.LEFT | Graphics.TOP);
+         g.drawString("" + rekord, 70, 50, Graphics.LEFT | Graphics.TOP);
+         g.drawString("Stiskni 'Fire' <1>",  getWidth()/2, getHeight()-5, Graphics.HCENTER | Graphics.BOTTOM);
                     
         
        
