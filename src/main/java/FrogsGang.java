@@ -18,19 +18,18 @@ public class FrogsGang extends MIDlet
 
     }
     public void startApp()
-    { Display display;
-        display = Display.getDisplay(this);
+    { Display display = Display.getDisplay(this);
     
         Displayable current = display.getCurrent ();
         if (current == null)
         {
             WelcomeScr screen = new WelcomeScr(this);
-            Display.getDisplay(this).setCurrent(screen);
+            display.setCurrent(screen);
             screen.start();
         }
         else
         {
-            Display.getDisplay(this).setCurrent(current);
+            display.setCurrent(current);
             if (game != null  && current == game)
                 game.start();
         }

@@ -119,13 +119,6 @@ public class GameScreen extends Canvas implements Runnable, CommandListener
     synchronized void stop()
     {
       animationThread = null;
-      for ( int i=0;i<balls.size();i++)
-      {
-          
-        Ball ball = (Ball) balls.elementAt(i);
-        
-        ball=null;
-      }
         balls.removeAllElements();
         
         brImage=null;
@@ -331,12 +324,12 @@ public class GameScreen extends Canvas implements Runnable, CommandListener
          break;
         }
         g.setColor(0,0,0);
-      g.drawString(String.valueOf(level) +"", 2, 1, Graphics.LEFT | Graphics.TOP);
-      g.drawString(String.valueOf(balls_no) +"", 15, 1, Graphics.LEFT | Graphics.TOP);
+      g.drawString(String.valueOf(level), 2, 1, Graphics.LEFT | Graphics.TOP);
+      g.drawString(String.valueOf(balls_no), 15, 1, Graphics.LEFT | Graphics.TOP);
       g.drawString(String.valueOf(score)+ " ", WIDTH-40, 1, Graphics.RIGHT | Graphics.TOP);
       
       if (score_level<limit){g.setColor(255,0,0);}
-      g.drawString(String.valueOf(score_level)+"", WIDTH-2, 1, Graphics.RIGHT | Graphics.TOP);
+      g.drawString(String.valueOf(score_level), WIDTH-2, 1, Graphics.RIGHT | Graphics.TOP);
       
        
        
@@ -382,7 +375,7 @@ public void keyPressed(int keyCode)  // buttons
            
             
                     
-        if ((player_pos<3))  {{player_pos+=3;}}
+        if ((player_pos<3))  {player_pos+=3;}
        
          
            

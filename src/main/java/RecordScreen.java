@@ -13,7 +13,6 @@ class RecordScreen extends  Form implements CommandListener {
         this.midlet = midlet;
        Records rec = new Records();
        int rekord=rec.top_score(0);
-       rec=null;
        
        append(""+rekord);
         
