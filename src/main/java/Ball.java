@@ -110,11 +110,11 @@ public class Ball
     {
 
           
-          int a;
+          int drop_at;
   
           if (GameScreen.level<8)
-          {a = 14- GameScreen.level;}
-        else {a = 6;}
+          {drop_at = 14- GameScreen.level;}
+        else {drop_at = 6;}
         
         
         
@@ -128,7 +128,7 @@ public class Ball
         
             }
         
-        if ((position>= 5 ) && (position <a))  //nebezi
+        if ((position>= 5 ) && (position <drop_at))  //nebezi
         {
         
           if (GameScreen.fire)
@@ -154,7 +154,7 @@ public class Ball
         
         
         
-        if ((position>=a )&&  (position <= a+4))
+        if ((position>=drop_at )&&  (position <= drop_at+4))
 {
             
             
@@ -169,7 +169,7 @@ public class Ball
            
         }
         
-     if  (position == a+4)
+     if  (position == drop_at+4)
          
          { position = - 2;
          fired =false;}

@@ -35,7 +35,7 @@ public class GameScreen extends Canvas implements Runnable, CommandListener
     private final Vector balls = new Vector();
 
     static Image brImage; /*Ball*/
-    static Image backImage; /*backgound*/
+    static Image backImage; /*background*/
     static Image tercImage; /*teraci*/
     private final FrogsGang parent;
     private volatile Thread animationThread = null;

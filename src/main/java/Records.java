@@ -49,12 +49,12 @@ catch (IOException e) { }
        return (record);
     }
      
-    public void addRecord(int score1) 
+    public void addRecord(int score) 
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream() ;
         DataOutputStream outputStream = new DataOutputStream(baos);
   try { 
-      outputStream.writeInt(score1);
+      outputStream.writeInt(score);
   }
 catch (IOException e) { }
 byte[] b = baos.toByteArray() ;
@@ -65,12 +65,12 @@ byte[] b = baos.toByteArray() ;
         } catch (Exception e) { }
     }
 
-    public void updateRecord(int score1) 
+    public void updateRecord(int score) 
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream() ;
         DataOutputStream outputStream = new DataOutputStream(baos);
   try { 
-      outputStream.writeInt(score1);
+      outputStream.writeInt(score);
   }
 catch (IOException e) { }
 byte[] b = baos.toByteArray() ;

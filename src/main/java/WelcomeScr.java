@@ -10,7 +10,7 @@ public class WelcomeScr extends Canvas implements Runnable
 private long ScrTime;
 private long startScrTime;
     static Image logoImg;
-    static Image logo2Img;
+    static Image backImg;
     private final FrogsGang parent;
     private volatile Thread animationThread = null;
     /** flag to control if the animation should be animated */
@@ -33,7 +33,7 @@ private long startScrTime;
            y_back = HEIGHT; 
         }
         logoImg = this.createImage("/intro.png");
-        logo2Img = this.createImage("/back.png");
+        backImg = this.createImage("/back.png");
         ScrTime = 2200L;
         startScrTime = System.currentTimeMillis();
 
@@ -48,7 +48,7 @@ private long startScrTime;
     synchronized void stop()
     {
         logoImg = null;
-        logo2Img = null;
+        backImg = null;
         animationThread = null;
         parent.splashScreenDoneRequest();
         
@@ -103,8 +103,8 @@ private long startScrTime;
         g.setColor(0,255,255);
         g.fillRect(0, 0, getWidth(), getHeight());
         
-        if (logo2Img != null)
-            g.drawImage(logo2Img, getWidth() /2, y_back, Graphics.HCENTER | Graphics.BOTTOM);
+        if (backImg != null)
+            g.drawImage(backImg, getWidth() /2, y_back, Graphics.HCENTER | Graphics.BOTTOM);
           
          if (logoImg != null)
             g.drawImage(logoImg, getWidth()/2, y_back -28, Graphics.HCENTER | Graphics.BOTTOM);
